@@ -1,0 +1,15 @@
+public class Verseny {
+	public String hely;
+	public String szerverzo;
+	public String biro;
+	public String idopont="most";
+	public void setVerseny(String Thely,String Tszervezo,String Tbiro){
+		hely=Thely;
+		szerverzo=Tszervezo;
+		biro=Tbiro;
+	}
+	public void setIdo(String i){
+		idopont=i;
+	}
+
+}
