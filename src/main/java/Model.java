@@ -358,7 +358,7 @@ public class Model {
 						lehetparos = false;
 					if (lehetparos)
 				
-						i = 0;
+						i = -1;
 			
 				}
 
