@@ -34,11 +34,7 @@ public class StartTest {
 		Ui.click("Kilépés", JOptionPane.NO_OPTION);
 		assertTrue(Ui.lastMessage().startsWith("Biztos hogy ki akar lépni"));
 		assertTrue(Ui.frame.isShowing());
-		Ui.act(new Runnable() {
-			public void run() {
-				Ui.frame.dispatchEvent(new WindowEvent(Ui.frame, WindowEvent.WINDOW_CLOSING));
-			}
-		}, JOptionPane.NO_OPTION);
+		Ui.act(() -> Ui.frame.dispatchEvent(new WindowEvent(Ui.frame, WindowEvent.WINDOW_CLOSING)), JOptionPane.NO_OPTION);
 		assertEquals("Biztos ki akar lépni?", Ui.lastMessage());
 		assertTrue(Ui.frame.isShowing());
 	}

@@ -1,3 +1,4 @@
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -16,8 +17,11 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /** Drives the real Main_window as a user would: clicks by text, answers its dialogs and file choosers. */
@@ -28,25 +32,20 @@ public class Ui {
 	static final LinkedList<Object> answers = new LinkedList<Object>();
 	/** The messages of the JOptionPane dialogs shown since the last start. */
 	static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
+	private static final List<String> unexpected = Collections.synchronizedList(new ArrayList<String>());
 	private static final Map<Window, Boolean> answered = Collections.synchronizedMap(new IdentityHashMap<Window, Boolean>());
 
 	static {
-		Thread watcher = new Thread() {
-			public void run() {
-				while (true) {
-					try {
-						Thread.sleep(50);
-						SwingUtilities.invokeAndWait(new Runnable() {
-							public void run() {
-								answerDialogs();
-							}
-						});
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+		Thread watcher = new Thread(() -> {
+			while (true) {
+				try {
+					Thread.sleep(50);
+					SwingUtilities.invokeAndWait(Ui::answerDialogs);
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
-		};
+		});
 		watcher.setDaemon(true);
 		watcher.start();
 	}
@@ -62,6 +61,8 @@ public class Ui {
 			}
 			JOptionPane pane = find(w, JOptionPane.class);
 			JFileChooser chooser = find(w, JFileChooser.class);
+			if (answer == null)
+				unexpected.add(pane != null ? String.valueOf(pane.getMessage()) : "file chooser");
 			if (pane != null) {
 				messages.add(String.valueOf(pane.getMessage()));
 				pane.setValue(answer instanceof Integer ? answer : JOptionPane.CLOSED_OPTION);
@@ -78,21 +79,19 @@ public class Ui {
 	static Main_window start() throws Exception {
 		messages.clear();
 		answers.clear();
-		return onEdt(new Callable<Main_window>() {
-			public Main_window call() throws Exception {
-				if (frame != null)
-					frame.dispose();
-				window = new Main_window();
-				Field f = Main_window.class.getDeclaredField("Hkk_sorsolo");
-				f.setAccessible(true);
-				frame = (JFrame) f.get(window);
-				frame.setVisible(true);
-				return window;
-			}
+		return get(() -> {
+			if (frame != null)
+				frame.dispose();
+			window = new Main_window();
+			Field f = Main_window.class.getDeclaredField("Hkk_sorsolo");
+			f.setAccessible(true);
+			frame = (JFrame) f.get(window);
+			frame.setVisible(true);
+			return window;
 		});
 	}
 
-	static <T> T onEdt(Callable<T> call) throws Exception {
+	static <T> T get(Callable<T> call) throws Exception {
 		FutureTask<T> task = new FutureTask<T>(call);
 		SwingUtilities.invokeAndWait(task);
 		return task.get();
@@ -105,15 +104,12 @@ public class Ui {
 	/** Clicks the button or menu item with this text; the dialogs it opens get these answers, in order. */
 	static void click(String text, Object... with) throws Exception {
 		final AbstractButton button = button(text);
-		act(new Runnable() {
-			public void run() {
-				button.doClick(0);
-			}
-		}, with);
+		act(() -> button.doClick(0), with);
 	}
 
 	/** Runs this on the event thread; the dialogs it opens get these answers, in order. */
 	static void act(Runnable run, Object... with) throws Exception {
+		unexpected.clear();
 		synchronized (answers) {
 			answers.clear();
 			Collections.addAll(answers, with);
@@ -121,6 +117,52 @@ public class Ui {
 		onEdt(run);
 		if (!answers.isEmpty())
 			throw new AssertionError("unanswered dialogs: " + answers);
+		if (!unexpected.isEmpty())
+			throw new AssertionError("unexpected dialogs: " + unexpected);
+	}
+
+	/** Opens a new window, saves the competition data and adds these competitors. */
+	static Model competition(String hely, String... names) throws Exception {
+		start();
+		Verseny_panel data = find(Verseny_panel.class);
+		type(data.Vhely, hely);
+		type(data.Vszervezo, "Szervező");
+		type(data.Vbiro, "Bíró");
+		click("Mentés");
+		add(names);
+		return window.model;
+	}
+
+	static void add(String... names) throws Exception {
+		for (String name : names) {
+			type(find(Versenyzok_panel.class).Jujjatekostext, name);
+			click("Hozzáad");
+		}
+	}
+
+	static void type(JTextField field, String text) throws Exception {
+		onEdt(() -> field.setText(text));
+	}
+
+	/** Types these scores into every row of Párosítás. */
+	static void score(int a, int b) throws Exception {
+		onEdt(() -> {
+			for (int row = 0; row < Parok_panel.Pjatekostabla.getRowCount(); row++) {
+				Parok_panel.Pjatekostabla.setValueAt(a, row, 3);
+				Parok_panel.Pjatekostabla.setValueAt(b, row, 4);
+			}
+		});
+	}
+
+	/** A file the program wrote for this round, by its name's end. */
+	static File file(int kor, String end) {
+		Model m = window.model;
+		return new File(m.verseny.hely + "_" + m.verseny.idopont + "_" + kor + end);
+	}
+
+	static String status() {
+		JPanel bar = (JPanel) ((BorderLayout) frame.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+		return ((JLabel) bar.getComponent(0)).getText();
 	}
 
 	/** The message of the last dialog shown. */

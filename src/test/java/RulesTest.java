@@ -1,0 +1,95 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.JOptionPane;
+
+import org.junit.Test;
+
+/** The rules the draw and the standings rest on, through Model as Main_window calls it. */
+public class RulesTest {
+
+	/** Four players play all three rounds: win 3, draw 1, loss 0, the typed score, Buchholz; round 2 goes down the ranking; a fourth round can't be drawn. */
+	@Test
+	public void scoringBuchholzAndDrawOverRounds() throws Exception {
+		Model m = Ui.competition("Pont", "A", "B", "C", "D");
+		int[][][] scores = { { { 2, 0 }, { 1, 0 } }, { { 1, 1 }, { 0, 2 } }, { { 3, 1 }, { 0, 0 } } };
+		Map<String, Integer> ep = new HashMap<String, Integer>(), mp = new HashMap<String, Integer>();
+		Map<String, List<String>> opponents = new HashMap<String, List<String>>();
+		for (String nev : "ABCD".split("")) {
+			ep.put(nev, 0);
+			mp.put(nev, 0);
+			opponents.put(nev, new ArrayList<String>());
+		}
+		Set<String> met = new HashSet<String>();
+		List<String> winners = new ArrayList<String>();
+		for (int kor = 0; kor < 3; kor++) {
+			Ui.click("Következő kör");
+			JobsTest.checkDraw(m, met, new HashSet<String>());
+			if (kor == 1)
+				assertEquals(JobsTest.pair(winners.get(0), winners.get(1)), JobsTest.pair(m.paroktar.get(0).Anev, m.paroktar.get(0).Bnev));
+			for (int row = 0; row < 2; row++) {
+				int a = scores[kor][row][0], b = scores[kor][row][1], r = row;
+				Ui.onEdt(() -> {
+					Parok_panel.Pjatekostabla.setValueAt(a, r, 3);
+					Parok_panel.Pjatekostabla.setValueAt(b, r, 4);
+				});
+				Parok p = m.paroktar.get(row);
+				ep.put(p.Anev, ep.get(p.Anev) + (a > b ? 3 : a == b ? 1 : 0));
+				ep.put(p.Bnev, ep.get(p.Bnev) + (b > a ? 3 : a == b ? 1 : 0));
+				mp.put(p.Anev, mp.get(p.Anev) + a);
+				mp.put(p.Bnev, mp.get(p.Bnev) + b);
+				opponents.get(p.Anev).add(p.Bnev);
+				opponents.get(p.Bnev).add(p.Anev);
+				if (kor == 0)
+					winners.add(p.Anev);
+			}
+		}
+		Ui.click("Következő kör", JOptionPane.OK_OPTION);
+		assertEquals("Nincs lehetöség további párosításra", Ui.lastMessage());
+		assertTrue(m.paroktar.isEmpty());
+		for (Jatekos j : m.Jatekosoktar) {
+			int bhc = 0;
+			for (String o : opponents.get(j.nev))
+				bhc += ep.get(o);
+			assertEquals(j.nev, ep.get(j.nev) + "/" + bhc + "/" + mp.get(j.nev), j.ep + "/" + j.bhc + "/" + j.mp);
+		}
+	}
+
+	/** A later round steps back and then pairs again from the top of the ranking. */
+	@Test
+	public void stepBackPairsFromTheTop() throws Exception {
+		Model m = new Model();
+		for (int i = 0; i < 4; i++) {
+			m.Jatekosoktar.add(new Jatekos(i, "J" + i));
+			m.Jatekosoktar.get(i).setp(3 - i, 0);
+		}
+		m.vstabla[0][2] = m.vstabla[2][0] = m.vstabla[2][3] = m.vstabla[3][2] = 1;
+		Set<String> met = new HashSet<String>(Arrays.asList("J0-J2", "J2-J3"));
+		m.kor = 1;
+		Ui.act(() -> m.Sorsolas());
+		JobsTest.checkDraw(m, met, new HashSet<String>());
+	}
+
+	/** The ranking: points first, then Buchholz, then match points. */
+	@Test
+	public void rankingOrder() {
+		Model m = new Model();
+		int[][] players = { { 3, 5, 1 }, { 1, 9, 9 }, { 3, 5, 2 }, { 4, 0, 0 }, { 3, 6, 0 } };
+		for (int i = 0; i < players.length; i++) {
+			Jatekos j = new Jatekos(i, "J" + i);
+			j.setp(players[i][0], players[i][2]);
+			j.setbhc(players[i][1]);
+			m.Jatekosoktar.add(j);
+		}
+		m.rendez();
+		assertEquals("[J3, J4, J2, J0, J1]", JobsTest.names(m).toString());
+	}
+}
