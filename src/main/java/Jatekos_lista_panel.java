@@ -50,7 +50,7 @@ public class Jatekos_lista_panel extends JScrollPane {
 	public Jatekos_lista_panel(final JLabel Status, final Versenyzok_panel versenyzok_panel) {
 		setColumnHeaderView(VSzuropanel);
 		Vfilterbox.setModel(new DefaultComboBoxModel(new String[] { "ID",
-				"HSZ sorszám", "Név", "Irányítószám", "Város",
+				"HSZ sorszám", "Név", "Versenyző-e(igen/nem)", "Irányítószám", "Város",
 				"Utca/házszám", "Email", "Születési dátum", "HSZ tag(igen/nem)",
 				"HSZ tagság kezdete", "Bíroi vizsga dátuma",
 				"Bíroi vizsga siker(igen/nem)", "Bíroi vizsga érvényes ", "Profi?",
@@ -169,7 +169,7 @@ public class Jatekos_lista_panel extends JScrollPane {
 						.getModel();
 				Object[] ujsor = new Object[15];
 				Integer max = Integer.parseInt((String) tableModel.getValueAt(
-						0, 1));
+						0, 0));
 				for (int i = 0; i < tableModel.getRowCount(); i++) {
 					if (max < Integer.parseInt(tableModel.getValueAt(i, 0)
 							.toString()))
@@ -177,6 +177,7 @@ public class Jatekos_lista_panel extends JScrollPane {
 								.toString());
 				}
 				ujsor[0] = max + 1;
+				ujsor[3] = false;
 				tableModel.addRow(ujsor);
 			}
 		});
@@ -294,7 +295,6 @@ public class Jatekos_lista_panel extends JScrollPane {
 			}
 			Csv csv = new Csv();
 			csv.setFieldSeparatorWrite(";");
-			rs.beforeFirst();
 			csv.write(ft.format(dNow) + ".csv", rs, "UTF8");
 		} catch (SQLException e) {
 			JOptionPane.showConfirmDialog(null, "SQL Error", "SQL hiba!",
