@@ -50,11 +50,12 @@ public class Model {
 				for (int k = 0; k < Jatekosoktar.size(); k++) {
 					if (Jatekosoktar.get(k).nev.compareTo(nev) == 0) {
 						letezik = true;
-						ezaz = k;
+						ezaz = Jatekosoktar.get(k).sorszam;
+						Jatekosoktar.get(k).setparositva(true);
 					}
 				}
 				if (letezik == false) { // új játékos
-					int ujsorsz = Jatekosoktar.size();
+					int ujsorsz = Jatekosoktar.size() + kiszalltak.size();
 					Jatekosoktar.add(new Jatekos(ujsorsz, nev));
 
 					if (paroktar.get(paroktar.size() - 1).Bnev.compareTo(
@@ -73,13 +74,15 @@ public class Model {
 						vstabla[Asor][ujsorsz] = 1; // az új jatekost
 													// hozzáadjuk
 						vstabla[ujsorsz][Asor] = 1;
-						Jatekosoktar.get(ujsorsz).setparositva(true);
+						Jatekosoktar.get(Jatekosoktar.size() - 1).setparositva(true);
 						paroktar.get(paroktar.size() - 1).Bid = ujsorsz;
+						paroktar.get(paroktar.size() - 1).Aid = Asor;
 					} else {
 						paroktar.add(new Parok(nev, "Előnyerő"));
 						vstabla[ujsorsz][ujsorsz] = 1;
 						paroktar.get(paroktar.size() - 1).Aid = ujsorsz;
-						Jatekosoktar.get(ujsorsz).setparositva(true);
+						paroktar.get(paroktar.size() - 1).Bid = -1;
+						Jatekosoktar.get(Jatekosoktar.size() - 1).setparositva(true);
 					}
 				} else {
 
@@ -98,13 +101,13 @@ public class Model {
 						vstabla[Asor][ezaz] = 1; // az új jatekost
 													// hozzáadjuk
 						vstabla[ezaz][Asor] = 1;
-						Jatekosoktar.get(ezaz).setparositva(true);
 						paroktar.get(paroktar.size() - 1).Bid = ezaz;
+						paroktar.get(paroktar.size() - 1).Aid = Asor;
 					} else {
 						paroktar.add(new Parok(nev, "Előnyerő"));
 						vstabla[ezaz][ezaz] = 1;
 						paroktar.get(paroktar.size() - 1).Aid = ezaz;
-						Jatekosoktar.get(ezaz).setparositva(true);
+						paroktar.get(paroktar.size() - 1).Bid = -1;
 					}
 				}
 
@@ -149,7 +152,7 @@ public class Model {
 				}
 			}
 			if (bennevan == false)
-				Jatekosoktar.add(new Jatekos(Jatekosoktar.size(),
+				Jatekosoktar.add(new Jatekos(Jatekosoktar.size() + kiszalltak.size(),
 						(String) Listamod.getElementAt(li)));
 
 		}
@@ -170,7 +173,7 @@ public class Model {
 		}
 
 		if (Listamodtilt.size() % 2 == 0) {
-			for (int ti = 0; ti < Listamodtilt.size() - 1; ti++) {
+			for (int ti = 0; ti < Listamodtilt.size() - 1; ti += 2) {
 				int Asor = 0;
 				int Bsor = 0;
 				for (int j = 0; j < Jatekosoktar.size(); j++) {

@@ -56,11 +56,11 @@ public class Parok_panel extends JScrollPane {
 			public void setValueAt(Object value, int row, int col) {
 			 	Parok regi =model.paroktar.get(row);
 				if(col==3){
-				Parok uj=new Parok(regi.Anev,regi.Bnev);
+				Parok uj=regi;
 				uj.Setparok(regi.Anev, regi.Bnev, (Integer)value, regi.Bpont);
 				model.paroktar.set(row, uj);
 				}else{
-				Parok uj=new Parok(regi.Anev,regi.Bnev);
+				Parok uj=regi;
 				uj.Setparok(regi.Anev, regi.Bnev, regi.Apont, (Integer)value);
 				model.paroktar.set(row, uj);
 				}
@@ -90,8 +90,9 @@ public class Parok_panel extends JScrollPane {
 		public void actionPerformed(ActionEvent arg0) {
 			if(Pjatekostabla.getSelectedRow()!=-1){
 				Pjatekostabla.getSelectedRow();
-				model.vstabla[model.paroktar.get(Pjatekostabla.getSelectedRow()).Aid][model.paroktar.get(Pjatekostabla.getSelectedRow()).Bid]=0;
-				model.vstabla[model.paroktar.get(Pjatekostabla.getSelectedRow()).Bid][model.paroktar.get(Pjatekostabla.getSelectedRow()).Aid]=0;
+				Parok torolt=model.paroktar.get(Pjatekostabla.getSelectedRow());
+				int Bid=torolt.Bid<0 ? torolt.Aid : torolt.Bid; // az erőnyerő sorában a saját jelölését oldjuk fel
+				model.vstabla[torolt.Aid][Bid]=model.vstabla[Bid][torolt.Aid]=0;
 				for(int l=0;l<model.Jatekosoktar.size();l++){
 					if(model.Jatekosoktar.get(l).sorszam==model.paroktar.get(Pjatekostabla.getSelectedRow()).Aid){
 					model.Jatekosoktar.get(l).setparositva(false);;	

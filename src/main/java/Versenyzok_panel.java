@@ -295,7 +295,7 @@ public class Versenyzok_panel extends JPanel {
 				}
 				if(a>=0){
 				Listamodtilt.remove(a);
-				if(b==Listamodtilt.getSize())
+				if(b>a)
 				Listamodtilt.remove(b-1);
 				else Listamodtilt.remove(b);
 				}
