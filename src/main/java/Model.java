@@ -902,6 +902,7 @@ public class Model {
 		BufferedReader reader = null;
 		boolean eof;
 		String nextLine;
+		Beolvlist.clear();
 		JFileChooser fc = new JFileChooser(System.getProperty("user.dir"));
 		int returnVal = fc.showOpenDialog(fc);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {	

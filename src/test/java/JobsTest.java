@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -102,6 +101,10 @@ public class JobsTest {
 		Collections.sort(expected);
 		assertEquals(expected.toString(), p.Listamod.toString());
 		assertEquals("A versenyzok száma: 4", p.Jjatekosszam.getText());
+		Ui.click("Összes Törlése", YES);
+		Files.write(f.toPath(), "Dénes\n".getBytes(StandardCharsets.UTF_8));
+		Ui.click("Játékosok beolvasása fájlból", f.getAbsoluteFile());
+		assertEquals("[Dénes]", p.Listamod.toString());
 	}
 
 	@Test
