@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -150,19 +149,14 @@ public class DrawBookkeepingTest {
 		Model m = Ui.competition("Kiszall", "A", "B", "C", "D", "E");
 		Versenyzok_panel p = Ui.find(Versenyzok_panel.class);
 		Map<String, List<String>> opponents = new HashMap<String, List<String>>();
-		for (String nev : "ABCDEF".split(""))
-			opponents.put(nev, new ArrayList<String>());
 		Set<String> met = new HashSet<String>(), byes = new HashSet<String>();
 		String dropped = null;
 		for (int kor = 1; kor <= 4; kor++) {
 			Ui.click("Következő kör");
 			JobsTest.checkDraw(m, met, byes);
 			assertOwnSorszam(m);
-			for (Parok pair : m.paroktar)
-				if (pair.Bid >= 0 && kor < 4) {
-					opponents.get(pair.Anev).add(pair.Bnev);
-					opponents.get(pair.Bnev).add(pair.Anev);
-				}
+			if (kor < 4)
+				JobsTest.addOpponents(m, opponents);
 			if (kor == 2) {
 				dropped = m.paroktar.get(0).Anev;
 				int ep = player(m, dropped).ep;
@@ -183,11 +177,6 @@ public class DrawBookkeepingTest {
 			Ui.score(1, 1);
 		}
 		assertEquals(6, m.Jatekosoktar.size());
-		for (Jatekos j : m.Jatekosoktar) {
-			int bhc = 0;
-			for (String o : opponents.get(j.nev))
-				bhc += player(m, o).ep;
-			assertEquals(j.nev, bhc, j.bhc);
-		}
+		JobsTest.assertBuchholz(m, opponents);
 	}
 }

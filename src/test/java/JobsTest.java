@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
@@ -39,6 +40,25 @@ public class JobsTest {
 		}
 		assertEquals(m.Jatekosoktar.size(), seen.size());
 		assertEquals(m.Jatekosoktar.size() % 2, bye);
+	}
+
+	/** Adds each pair of the current draw, the bye left out, to both players' opponents. */
+	static void addOpponents(Model m, Map<String, List<String>> opponents) {
+		for (Parok p : m.paroktar)
+			if (p.Bid >= 0) {
+				opponents.computeIfAbsent(p.Anev, k -> new ArrayList<String>()).add(p.Bnev);
+				opponents.computeIfAbsent(p.Bnev, k -> new ArrayList<String>()).add(p.Anev);
+			}
+	}
+
+	/** Each player's Buchholz is the sum of their opponents' points. */
+	static void assertBuchholz(Model m, Map<String, List<String>> opponents) {
+		for (Jatekos j : m.Jatekosoktar) {
+			int bhc = 0;
+			for (String o : opponents.getOrDefault(j.nev, new ArrayList<String>()))
+				bhc += DrawBookkeepingTest.player(m, o).ep;
+			assertEquals(j.nev, bhc, j.bhc);
+		}
 	}
 
 	static String pair(String a, String b) {
@@ -271,12 +291,8 @@ public class JobsTest {
 		Ui.score(2, 0);
 		Ui.click("Következő kör");
 		TreeMap<String, String> before = points(m);
-		Ui.onEdt(() -> {
-			for (int row = 0; row < 4; row++) {
-				Parok_panel.Pjatekostabla.setValueAt(row, row, 3);
-				Parok_panel.Pjatekostabla.setValueAt(1, row, 4);
-			}
-		});
+		for (int row = 0; row < 4; row++)
+			Ui.score(row, row, 1);
 		List<String> pairs = scored(m);
 		Ui.click("Következő kör");
 		TreeMap<String, String> after = points(m);

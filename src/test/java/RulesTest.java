@@ -26,28 +26,23 @@ public class RulesTest {
 		for (String nev : "ABCD".split("")) {
 			ep.put(nev, 0);
 			mp.put(nev, 0);
-			opponents.put(nev, new ArrayList<String>());
 		}
 		Set<String> met = new HashSet<String>();
 		List<String> winners = new ArrayList<String>();
 		for (int kor = 0; kor < 3; kor++) {
 			Ui.click("Következő kör");
 			JobsTest.checkDraw(m, met, new HashSet<String>());
+			JobsTest.addOpponents(m, opponents);
 			if (kor == 1)
 				assertEquals(JobsTest.pair(winners.get(0), winners.get(1)), JobsTest.pair(m.paroktar.get(0).Anev, m.paroktar.get(0).Bnev));
 			for (int row = 0; row < 2; row++) {
-				int a = scores[kor][row][0], b = scores[kor][row][1], r = row;
-				Ui.onEdt(() -> {
-					Parok_panel.Pjatekostabla.setValueAt(a, r, 3);
-					Parok_panel.Pjatekostabla.setValueAt(b, r, 4);
-				});
+				int a = scores[kor][row][0], b = scores[kor][row][1];
+				Ui.score(row, a, b);
 				Parok p = m.paroktar.get(row);
 				ep.put(p.Anev, ep.get(p.Anev) + (a > b ? 3 : a == b ? 1 : 0));
 				ep.put(p.Bnev, ep.get(p.Bnev) + (b > a ? 3 : a == b ? 1 : 0));
 				mp.put(p.Anev, mp.get(p.Anev) + a);
 				mp.put(p.Bnev, mp.get(p.Bnev) + b);
-				opponents.get(p.Anev).add(p.Bnev);
-				opponents.get(p.Bnev).add(p.Anev);
 				if (kor == 0)
 					winners.add(p.Anev);
 			}
@@ -55,12 +50,9 @@ public class RulesTest {
 		Ui.click("Következő kör", JOptionPane.OK_OPTION);
 		assertEquals("Nincs lehetöség további párosításra", Ui.lastMessage());
 		assertTrue(m.paroktar.isEmpty());
-		for (Jatekos j : m.Jatekosoktar) {
-			int bhc = 0;
-			for (String o : opponents.get(j.nev))
-				bhc += ep.get(o);
-			assertEquals(j.nev, ep.get(j.nev) + "/" + bhc + "/" + mp.get(j.nev), j.ep + "/" + j.bhc + "/" + j.mp);
-		}
+		for (Jatekos j : m.Jatekosoktar)
+			assertEquals(j.nev, ep.get(j.nev) + "/" + mp.get(j.nev), j.ep + "/" + j.mp);
+		JobsTest.assertBuchholz(m, opponents);
 	}
 
 	/** A later round steps back and then pairs again from the top of the ranking. */

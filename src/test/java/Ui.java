@@ -146,11 +146,15 @@ public class Ui {
 
 	/** Types these scores into every row of Párosítás. */
 	static void score(int a, int b) throws Exception {
+		for (int row = 0; row < Parok_panel.Pjatekostabla.getRowCount(); row++)
+			score(row, a, b);
+	}
+
+	/** Types these scores into this row of Párosítás. */
+	static void score(int row, int a, int b) throws Exception {
 		onEdt(() -> {
-			for (int row = 0; row < Parok_panel.Pjatekostabla.getRowCount(); row++) {
-				Parok_panel.Pjatekostabla.setValueAt(a, row, 3);
-				Parok_panel.Pjatekostabla.setValueAt(b, row, 4);
-			}
+			Parok_panel.Pjatekostabla.setValueAt(a, row, 3);
+			Parok_panel.Pjatekostabla.setValueAt(b, row, 4);
 		});
 	}
 
@@ -180,10 +184,9 @@ public class Ui {
 		throw new AssertionError("no button " + text);
 	}
 
-	/** The window's first component of this class, menus included. */
+	/** The window's first component of this class. */
 	static <T> T find(Class<T> type) {
-		T t = find(frame.getContentPane(), type);
-		return t != null ? t : find(frame.getJMenuBar(), type);
+		return find(frame.getContentPane(), type);
 	}
 
 	static <T> T find(Container c, Class<T> type) {
