@@ -174,8 +174,8 @@ public class Model {
 
 		if (Listamodtilt.size() % 2 == 0) {
 			for (int ti = 0; ti < Listamodtilt.size() - 1; ti += 2) {
-				int Asor = 0;
-				int Bsor = 0;
+				int Asor = -1;
+				int Bsor = -1;
 				for (int j = 0; j < Jatekosoktar.size(); j++) {
 					if (Jatekosoktar.get(j).nev.compareTo((String) Listamodtilt
 							.getElementAt(ti)) == 0)
@@ -188,8 +188,8 @@ public class Model {
 					}
 
 				}
-				vstabla[Asor][Bsor] = 2;
-				vstabla[Bsor][Asor] = 2;
+				if (Asor > -1 && Bsor > -1) // a tiltás csak a saját két játékosára vonatkozik
+					vstabla[Asor][Bsor] = vstabla[Bsor][Asor] = 2;
 			}
 		}
 
@@ -385,6 +385,7 @@ public class Model {
 						return;
 					}
 					tries++;
+					zsakutca();
 					jatekos1 = rnd.nextInt(Jatekosoktar.size());
 					jatekos2 = rnd.nextInt(Jatekosoktar.size());
 					while (jatekos1==jatekos2) {
@@ -415,6 +416,7 @@ public class Model {
 						return;
 					}
 					tries++;
+					zsakutca();
 					jatekos1 = rnd.nextInt(Jatekosoktar.size());
 					jatekos2 = rnd.nextInt(Jatekosoktar.size());
 					while (jatekos1==jatekos2) {
@@ -497,13 +499,30 @@ public class Model {
 		}
 	}
 
+	public void zsakutca() { // elsõ kör: ha a párosítatlanok közül senki sem párosítható, a sorsolás újrakezdõdik
+		for (int i = 0; i < Jatekosoktar.size(); i++)
+			for (int j = i + 1; j < Jatekosoktar.size(); j++)
+				if (Jatekosoktar.get(i).parositva == false && Jatekosoktar.get(j).parositva == false
+						&& vstabla[Jatekosoktar.get(i).sorszam][Jatekosoktar.get(j).sorszam] != 2)
+					return;
+		for (int p = 0; p < paroktar.size(); p++)
+			vstabla[paroktar.get(p).Aid][paroktar.get(p).Bid] = vstabla[paroktar.get(p).Bid][paroktar.get(p).Aid] = 0;
+		for (int j = 0; j < Jatekosoktar.size(); j++)
+			Jatekosoktar.get(j).setparositva(false);
+		paroktar.clear();
+	}
+
 	public int Sorsolas() {
+		int elotte[][] = new int[500][]; // a sorsolás elõtti tábla, elvetett sorsolásnál visszaáll
+		for (int r = 0; r < 500; r++)
+			elotte[r] = vstabla[r].clone();
 		rendez();
 		parosit();
 		if (lehetparos == false) {
 			JOptionPane.showConfirmDialog(null,
 					"Nincs lehetöség további párosításra",
 					"A verseny Végetért", JOptionPane.DEFAULT_OPTION);
+			vstabla = elotte;
 			paroktar.clear();
 			return 0;
 		}

@@ -154,12 +154,16 @@ public class Versenyzok_panel extends JPanel {
 							if(model.Jatekosoktar.get(j).nev.compareTo( (String)Listamodtilt.getElementAt(a))==0)
 							Asor=model.Jatekosoktar.get(j).sorszam;
 						}
+						for(int j=0;j<model.kiszalltak.size();j++) //a kiszálltaknak is van sorszáma
+							if(model.kiszalltak.get(j).nev.compareTo((String)Listamodtilt.getElementAt(a))==0) Asor=model.kiszalltak.get(j).sorszam;
 						int Bsor=-1;
 						for(int j=0;j<model.Jatekosoktar.size();j++){
 							if(model.Jatekosoktar.get(j).nev.compareTo((String)Listamodtilt.getElementAt(b) )==0)
 								Bsor=model.Jatekosoktar.get(j).sorszam;
 								}
-						if(model.vstabla[Asor][Bsor]==2)
+						for(int j=0;j<model.kiszalltak.size();j++) //a kiszálltaknak is van sorszáma
+							if(model.kiszalltak.get(j).nev.compareTo((String)Listamodtilt.getElementAt(b))==0) Bsor=model.kiszalltak.get(j).sorszam;
+						if(Asor>-1&&Bsor>-1&&model.vstabla[Asor][Bsor]==2)
 						{model.vstabla[Asor][Bsor]=model.vstabla[Bsor][Asor]=0;}
 						
 						Listamodtilt.remove(0);
@@ -208,8 +212,8 @@ public class Versenyzok_panel extends JPanel {
 		        	}else{
 		        		mm++;
 		        		ss=0;
-		        		if(mm<59)TimerLabel.setText(Integer.toString(hh) + ":" +Integer.toString(mm) + ":" +Integer.toString(ss));
-		        		else {hh++;mm=0;}
+		        		if(mm>59){hh++;mm=0;}
+		        		TimerLabel.setText(Integer.toString(hh) + ":" +Integer.toString(mm) + ":" +Integer.toString(ss));
 		        	}
 		        }
 		    };
@@ -283,12 +287,16 @@ public class Versenyzok_panel extends JPanel {
 							if(model.Jatekosoktar.get(j).nev.compareTo( (String)Listamodtilt.getElementAt(a))==0)
 							Asor=model.Jatekosoktar.get(j).sorszam;
 						}
+						for(int j=0;j<model.kiszalltak.size();j++) //a kiszálltaknak is van sorszáma
+							if(model.kiszalltak.get(j).nev.compareTo((String)Listamodtilt.getElementAt(a))==0) Asor=model.kiszalltak.get(j).sorszam;
 						int Bsor=-1;
 						for(int j=0;j<model.Jatekosoktar.size();j++){
 							if(model.Jatekosoktar.get(j).nev.compareTo((String)Listamodtilt.getElementAt(b) )==0)
 								Bsor=model.Jatekosoktar.get(j).sorszam;
 								}
-						if(model.vstabla[Asor][Bsor]==2)
+						for(int j=0;j<model.kiszalltak.size();j++) //a kiszálltaknak is van sorszáma
+							if(model.kiszalltak.get(j).nev.compareTo((String)Listamodtilt.getElementAt(b))==0) Bsor=model.kiszalltak.get(j).sorszam;
+						if(Asor>-1&&Bsor>-1&&model.vstabla[Asor][Bsor]==2)
 						{model.vstabla[Asor][Bsor]=model.vstabla[Bsor][Asor]=0;}
 						
 						}

@@ -88,6 +88,37 @@ public class DrawBookkeepingTest {
 		assertEquals("[A, C]", p.Listamodtilt.toString());
 	}
 
+	/** A ban whose player dropped out or joined after the draw touches no one else, and deleting it works and lifts it. */
+	@Test
+	public void banOfAbsentPlayer() throws Exception {
+		Model m = Ui.competition("Hianyzo", "A", "B", "C", "D", "E");
+		Versenyzok_panel p = Ui.find(Versenyzok_panel.class);
+		for (String other : new String[] { "A", "C" }) {
+			select(p, "B", other);
+			Ui.click("Tiltott pár hozzáadása", YES);
+		}
+		Ui.click("Következő kör");
+		Ui.score(1, 1);
+		int a = player(m, "A").sorszam, b = player(m, "B").sorszam, c = player(m, "C").sorszam;
+		select(p, "B");
+		Ui.click("Játékos kivétele", YES);
+		for (Jatekos x : m.Jatekosoktar)
+			for (Jatekos y : m.Jatekosoktar)
+				assertNotEquals(x.nev + "-" + y.nev, 2, m.vstabla[x.sorszam][y.sorszam]);
+		Ui.add("F");
+		select(p, "A", "E", "F");
+		Ui.click("Tiltott pár hozzáadása", YES);
+		for (int i : new int[] { 0, 4 }) { // A-B, then A-F
+			Ui.onEdt(() -> p.Tiltolista.setSelectedIndex(i));
+			Ui.click("Tiltott pár törlése");
+		}
+		assertEquals("[B, C, A, E, E, F]", p.Listamodtilt.toString());
+		assertEquals(0, m.vstabla[a][b] + m.vstabla[b][a]);
+		Ui.click("Összes tiltott pár töröl", YES);
+		assertEquals(0, p.Listamodtilt.size());
+		assertEquals(0, m.vstabla[b][c] + m.vstabla[c][b]);
+	}
+
 	@Test
 	public void j8ScoresAndPairDeletion() throws Exception {
 		Model m = Ui.competition("Torles", "A", "B", "C", "D", "E");

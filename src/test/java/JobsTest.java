@@ -134,15 +134,26 @@ public class JobsTest {
 		for (JLabel l : Ui.all(Ui.frame.getContentPane(), JLabel.class))
 			if (l.getText().equals("0:0:0"))
 				clock = l;
+		Versenyzok_panel p = Ui.find(Versenyzok_panel.class);
 		Ui.click("Idő Start/Stop");
-		for (int i = 0; i < 100 && !clock.getText().equals("0:0:2"); i++)
-			Thread.sleep(50);
+		tick(clock, "0:0:2");
+		Ui.onEdt(() -> p.ss = p.mm = 58);
+		tick(clock, "0:58:59");
+		tick(clock, "0:59:0");
+		Ui.onEdt(() -> p.ss = 59);
+		tick(clock, "1:0:0");
 		Ui.click("Idő Start/Stop");
-		assertEquals("0:0:2", clock.getText());
 		Thread.sleep(1500);
-		assertEquals("0:0:2", clock.getText());
+		assertEquals("1:0:0", clock.getText());
 		Ui.click("Idő Nulláz");
 		assertEquals("0:0:0", clock.getText());
+	}
+
+	/** Waits up to five seconds for the stopwatch to show this. */
+	static void tick(JLabel clock, String text) throws Exception {
+		for (int i = 0; i < 100 && !clock.getText().equals(text); i++)
+			Thread.sleep(50);
+		assertEquals(text, clock.getText());
 	}
 
 	@Test

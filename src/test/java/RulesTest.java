@@ -55,6 +55,48 @@ public class RulesTest {
 		JobsTest.assertBuchholz(m, opponents);
 	}
 
+	/** Round 1 is drawn whenever a draw exists: a dead end starts it over, in even and odd fields. */
+	@Test
+	public void firstRoundStartsOverAtADeadEnd() throws Exception {
+		// even: only A-B is banned; odd: only A-B, A-C and B-D are allowed, so a first pair A-B leaves a dead end
+		String[][] bans = { { "AB" }, { "CDE", "ADE", "BCE" } };
+		String[][] banned = { { "A-B" }, { "A-D", "A-E", "B-C", "B-E", "C-D", "C-E", "D-E" } };
+		for (int i = 0; i < 40; i++) {
+			Model m = Ui.competition("Elso", "ABCDE".substring(0, 4 + i % 2).split(""));
+			for (String selected : bans[i % 2]) {
+				DrawBookkeepingTest.select(Ui.find(Versenyzok_panel.class), selected.split(""));
+				Ui.click("Tiltott pár hozzáadása", JOptionPane.YES_OPTION);
+			}
+			Ui.click("Következő kör");
+			JobsTest.checkDraw(m, new HashSet<String>(Arrays.asList(banned[i % 2])), new HashSet<String>());
+		}
+	}
+
+	/** A draw with no way through is discarded with its met and bye marks; once the ban is gone the round is drawn. */
+	@Test
+	public void discardedDrawLeavesNoMark() throws Exception {
+		Model m = Ui.competition("Elvetett", "A", "B", "C");
+		DrawBookkeepingTest.select(Ui.find(Versenyzok_panel.class), "A", "B");
+		Ui.click("Tiltott pár hozzáadása", JOptionPane.YES_OPTION);
+		Ui.click("Következő kör");
+		boolean cFirst = m.paroktar.get(0).Anev.equals("C");
+		Set<String> met = new HashSet<String>(Arrays.asList(JobsTest.pair(m.paroktar.get(0).Anev, m.paroktar.get(0).Bnev)));
+		Set<String> byes = new HashSet<String>(Arrays.asList(m.paroktar.get(1).Anev));
+		Ui.score(0, cFirst ? 0 : 1, cFirst ? 1 : 0);
+		Ui.score(1, 1, 0);
+		int[][] before = new int[500][];
+		for (int r = 0; r < 500; r++)
+			before[r] = m.vstabla[r].clone();
+		// C is last and gets the bye; the other two are banned
+		Ui.click("Következő kör", JOptionPane.OK_OPTION);
+		assertEquals("Nincs lehetöség további párosításra", Ui.lastMessage());
+		assertTrue(Arrays.deepEquals(before, m.vstabla));
+		Ui.click("Összes tiltott pár töröl", JOptionPane.YES_OPTION);
+		Ui.click("Következő kör");
+		JobsTest.checkDraw(m, met, byes);
+		assertEquals("C", m.paroktar.get(1).Anev);
+	}
+
 	/** A later round steps back and then pairs again from the top of the ranking. */
 	@Test
 	public void stepBackPairsFromTheTop() throws Exception {
