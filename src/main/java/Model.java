@@ -499,6 +499,16 @@ public class Model {
 		}
 	}
 
+	public int sorszamKeres(String nev) { // a játékos sorszáma a versenyzõk és a kiszálltak között, -1 ha nincs ilyen
+		for (int j = 0; j < Jatekosoktar.size(); j++)
+			if (Jatekosoktar.get(j).nev.compareTo(nev) == 0)
+				return Jatekosoktar.get(j).sorszam;
+		for (int j = 0; j < kiszalltak.size(); j++)
+			if (kiszalltak.get(j).nev.compareTo(nev) == 0)
+				return kiszalltak.get(j).sorszam;
+		return -1;
+	}
+
 	public void zsakutca() { // elsõ kör: ha a párosítatlanok közül senki sem párosítható, a sorsolás újrakezdõdik
 		for (int i = 0; i < Jatekosoktar.size(); i++)
 			for (int j = i + 1; j < Jatekosoktar.size(); j++)

@@ -149,20 +149,8 @@ public class Versenyzok_panel extends JPanel {
 				  if (returnVal == JOptionPane.YES_OPTION){
 				if(model.kor>0){
 					while(Listamodtilt.size()>0){
-						int a=0,b=1,Asor=-1;
-						for(int j=0;j<model.Jatekosoktar.size();j++){
-							if(model.Jatekosoktar.get(j).nev.compareTo( (String)Listamodtilt.getElementAt(a))==0)
-							Asor=model.Jatekosoktar.get(j).sorszam;
-						}
-						for(int j=0;j<model.kiszalltak.size();j++) //a kiszálltaknak is van sorszáma
-							if(model.kiszalltak.get(j).nev.compareTo((String)Listamodtilt.getElementAt(a))==0) Asor=model.kiszalltak.get(j).sorszam;
-						int Bsor=-1;
-						for(int j=0;j<model.Jatekosoktar.size();j++){
-							if(model.Jatekosoktar.get(j).nev.compareTo((String)Listamodtilt.getElementAt(b) )==0)
-								Bsor=model.Jatekosoktar.get(j).sorszam;
-								}
-						for(int j=0;j<model.kiszalltak.size();j++) //a kiszálltaknak is van sorszáma
-							if(model.kiszalltak.get(j).nev.compareTo((String)Listamodtilt.getElementAt(b))==0) Bsor=model.kiszalltak.get(j).sorszam;
+						int a=0,b=1,Asor=model.sorszamKeres((String)Listamodtilt.getElementAt(a));
+						int Bsor=model.sorszamKeres((String)Listamodtilt.getElementAt(b));
 						if(Asor>-1&&Bsor>-1&&model.vstabla[Asor][Bsor]==2)
 						{model.vstabla[Asor][Bsor]=model.vstabla[Bsor][Asor]=0;}
 						
@@ -282,20 +270,8 @@ public class Versenyzok_panel extends JPanel {
 				if(a>=0){
 					if(model.kor>0){
 						//A pár tiltását a versenytáblából is feloldjuk
-						int Asor=-1;
-						for(int j=0;j<model.Jatekosoktar.size();j++){
-							if(model.Jatekosoktar.get(j).nev.compareTo( (String)Listamodtilt.getElementAt(a))==0)
-							Asor=model.Jatekosoktar.get(j).sorszam;
-						}
-						for(int j=0;j<model.kiszalltak.size();j++) //a kiszálltaknak is van sorszáma
-							if(model.kiszalltak.get(j).nev.compareTo((String)Listamodtilt.getElementAt(a))==0) Asor=model.kiszalltak.get(j).sorszam;
-						int Bsor=-1;
-						for(int j=0;j<model.Jatekosoktar.size();j++){
-							if(model.Jatekosoktar.get(j).nev.compareTo((String)Listamodtilt.getElementAt(b) )==0)
-								Bsor=model.Jatekosoktar.get(j).sorszam;
-								}
-						for(int j=0;j<model.kiszalltak.size();j++) //a kiszálltaknak is van sorszáma
-							if(model.kiszalltak.get(j).nev.compareTo((String)Listamodtilt.getElementAt(b))==0) Bsor=model.kiszalltak.get(j).sorszam;
+						int Asor=model.sorszamKeres((String)Listamodtilt.getElementAt(a));
+						int Bsor=model.sorszamKeres((String)Listamodtilt.getElementAt(b));
 						if(Asor>-1&&Bsor>-1&&model.vstabla[Asor][Bsor]==2)
 						{model.vstabla[Asor][Bsor]=model.vstabla[Bsor][Asor]=0;}
 						
