@@ -35,13 +35,13 @@ public class Eredmenylista_tab extends JScrollPane {
 				Jatekos regi = model.Jatekosoktar.get(row);
 				if(col ==5) {
 				Jatekos uj = new Jatekos(regi.sorszam,regi.nev);
-				uj.setp(regi.ep,(int) value);
+				uj.setp(regi.ep,value==null ? regi.mp : (int) value);
 				uj.setbhc(regi.bhc);
 				uj.setparositva(regi.parositva);
 				model.Jatekosoktar.set(row,uj );
 				}else  if( col == 3) {
 					Jatekos uj = new Jatekos(regi.sorszam,regi.nev);
-					uj.setp((int) value, regi.mp);
+					uj.setp(value==null ? regi.ep : (int) value, regi.mp);
 					uj.setbhc(regi.bhc);
 					uj.setparositva(regi.parositva);
 					model.Jatekosoktar.set(row,uj);

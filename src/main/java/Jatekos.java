@@ -1,5 +1,3 @@
-import java.util.Random;
-
 public class Jatekos implements Comparable<Jatekos> { 
 	public int sorszam = 0;	
 	public String nev;	
@@ -31,7 +29,6 @@ public class Jatekos implements Comparable<Jatekos> {
 
 	@Override
 	public int compareTo(Jatekos p) {
-		Random rnd = new Random();
 		if (ep > p.ep) {
 			return -1;
 		}
@@ -50,14 +47,6 @@ public class Jatekos implements Comparable<Jatekos> {
 		else if (mp < p.mp) {
 			return 1;
 		}
-		// equal scores: random order
-		else if (rnd.nextInt(10) > 5) {
-			return -1;
-		}
-		else if (rnd.nextInt(10) <= 5) {
-			return 1;
-		}
-		
 		else
 			return 0;
 	}

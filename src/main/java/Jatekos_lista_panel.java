@@ -126,7 +126,7 @@ public class Jatekos_lista_panel extends JScrollPane {
 			
 			public void actionPerformed(ActionEvent arg0) {
 				for (int i = 0; i < VJatekosok.getRowCount();i++) {
-				if ((boolean) (VJatekosok.getValueAt(i, 3)) && versenyzok_panel.Listamod.contains(VJatekosok.getValueAt(i, 2)) == false) {
+				if (Boolean.TRUE.equals(VJatekosok.getValueAt(i, 3)) && versenyzok_panel.Listamod.contains(VJatekosok.getValueAt(i, 2)) == false) {
 							versenyzok_panel.Listamod.addElement(VJatekosok.getValueAt(i, 2));
 						}				
 			}
@@ -138,10 +138,10 @@ public class Jatekos_lista_panel extends JScrollPane {
 				(DefaultTableModel) VJatekosok.getModel());
 		VJatekosok.setRowSorter(sorter);
 
-		Comparator<String> comparator1 = new Comparator<String>() {
-			public int compare(String s1, String s2) {
-				Integer a = Integer.parseInt(s1);
-				Integer b = Integer.parseInt(s2);
+		Comparator<Object> comparator1 = new Comparator<Object>() {
+			public int compare(Object s1, Object s2) {
+				Integer a = Integer.parseInt(s1.toString());
+				Integer b = Integer.parseInt(s2.toString());
 				return a.compareTo(b);
 			}
 		};
@@ -168,10 +168,9 @@ public class Jatekos_lista_panel extends JScrollPane {
 				DefaultTableModel tableModel = (DefaultTableModel) VJatekosok
 						.getModel();
 				Object[] ujsor = new Object[15];
-				Integer max = Integer.parseInt((String) tableModel.getValueAt(
-						0, 0));
+				Integer max = 0;
 				for (int i = 0; i < tableModel.getRowCount(); i++) {
-					if (max < Integer.parseInt(tableModel.getValueAt(i, 0)
+					if (tableModel.getValueAt(i, 0) != null && max < Integer.parseInt(tableModel.getValueAt(i, 0)
 							.toString()))
 						max = Integer.parseInt(tableModel.getValueAt(i, 0)
 								.toString());
@@ -184,6 +183,8 @@ public class Jatekos_lista_panel extends JScrollPane {
 
 		VsorTorles.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
+				if (VJatekosok.getSelectedRow() == -1)
+					return;
 				DefaultTableModel tableModel = (DefaultTableModel) VJatekosok
 						.getModel();
 				// the selected row is a view index; the model may be sorted or filtered

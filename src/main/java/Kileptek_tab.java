@@ -115,7 +115,8 @@ public class Kileptek_tab extends JScrollPane{
 				Timer t = new Timer(5000, new ActionListener() {		
 					@Override
 					public void actionPerformed(ActionEvent e) {	
-						jatekostablafrissit(model);
+						if (EEredmeny.getRowCount() != model.kiszalltak.size()) // a kijelölés megmarad
+							jatekostablafrissit(model);
 					}
 					});
 				t.start();	

@@ -339,7 +339,6 @@ public class Main_window {
 					if(!model.lehetparos)
 					{
 						model.lehetparos=true;
-						model.kor--;
 					}
 					model.kore=0;
 					int a;
@@ -353,7 +352,7 @@ public class Main_window {
 						Hkk_sorsolo.setTitle(model.verseny.hely +" - Hkk Sorsoló program - "+Integer.toString(model.kor)+". kör");
 						eredmenylista_tab.jatekostablafrissit(model);
 						parok_panel.paroktablafrissit(model);
-						
+						Status.setText("A következő kör sikeresen kisorsolva a párosítás fülön megtekinthető!");
 					}
 					MVparositment.setEnabled(true);
 				}
@@ -362,7 +361,6 @@ public class Main_window {
 				{
 					JOptionPane.showConfirmDialog(null, "Hiányzó játékosok vagy kör adatok!", "Hiba!", JOptionPane.DEFAULT_OPTION);
 				}
-				Status.setText("A következő kör sikeresen kisorsolva a párosítás fülön megtekinthető!");
 			}
 		});
 		Mverseny.add(MVkor);
@@ -429,7 +427,7 @@ public class Main_window {
 					Status.setText("A verseny végetért, az eredmények sikeresen ki lettek importálva!");
 				}
 					
-				else
+				else if(returnVal == JOptionPane.YES_OPTION)
 				{
 					JOptionPane.showConfirmDialog(null, "Hiányzó játékosok vagy kör adatok!", "Hiba!", JOptionPane.DEFAULT_OPTION);
 				}

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Random;
 
 import javax.swing.DefaultListModel;
@@ -58,7 +59,7 @@ public class Model {
 					int ujsorsz = Jatekosoktar.size() + kiszalltak.size();
 					Jatekosoktar.add(new Jatekos(ujsorsz, nev));
 
-					if (paroktar.get(paroktar.size() - 1).Bnev.compareTo(
+					if (!paroktar.isEmpty() && paroktar.get(paroktar.size() - 1).Bnev.compareTo(
 							"Előnyerő") == 0) { // ha van erõnyerõ, azt párosítja
 
 						paroktar.set(paroktar.size() - 1, new Parok(
@@ -86,7 +87,7 @@ public class Model {
 					}
 				} else {
 
-					if (paroktar.get(paroktar.size() - 1).Bnev.compareTo(
+					if (!paroktar.isEmpty() && paroktar.get(paroktar.size() - 1).Bnev.compareTo(
 							"Előnyerő") == 0) { // ha van erõnyerõ, azt párosítja
 
 						paroktar.set(paroktar.size() - 1, new Parok(
@@ -534,6 +535,7 @@ public class Model {
 					"A verseny Végetért", JOptionPane.DEFAULT_OPTION);
 			vstabla = elotte;
 			paroktar.clear();
+			kor--;
 			return 0;
 		}
 		return 1;
@@ -722,6 +724,7 @@ public class Model {
 	}
 
 	public void rendez() {
+		Collections.shuffle(Jatekosoktar); // egyenlõ pontszámnál véletlen sorrend
 		for (int hatar = Jatekosoktar.size() - 1; hatar > 0; hatar--) {
 			for (int idx = 0; idx <= hatar - 1; idx++) {
 				if (Jatekosoktar.get(idx).compareTo(Jatekosoktar.get(idx + 1)) == 1) {
@@ -765,7 +768,7 @@ public class Model {
 				// Nyitó adatok beolvasása
 				
 				nextLine = reader.readLine();
-				if (nextLine.compareTo("$#$@$#$1.4") == 0) {
+				if ("$#$@$#$1.4".equals(nextLine)) {
 					
 				nextLine1 = reader.readLine();
 				nextLine2 = reader.readLine();

@@ -57,11 +57,11 @@ public class Parok_panel extends JScrollPane {
 			 	Parok regi =model.paroktar.get(row);
 				if(col==3){
 				Parok uj=regi;
-				uj.Setparok(regi.Anev, regi.Bnev, (Integer)value, regi.Bpont);
+				uj.Setparok(regi.Anev, regi.Bnev, value==null ? -1 : (Integer)value, regi.Bpont);
 				model.paroktar.set(row, uj);
 				}else{
 				Parok uj=regi;
-				uj.Setparok(regi.Anev, regi.Bnev, regi.Apont, (Integer)value);
+				uj.Setparok(regi.Anev, regi.Bnev, regi.Apont, value==null ? -1 : (Integer)value);
 				model.paroktar.set(row, uj);
 				}
 				paroktablafrissit(model);

@@ -89,8 +89,8 @@ public class Ultetes extends JScrollPane {
 				tableModel.addRow(tarolo);
 				Liste.clear();		
 			}else{
-				int jatekos1=rnd.nextInt(Liste.size()-1);
-				int jatekos2=rnd.nextInt(Liste.size()-1);
+				int jatekos1=rnd.nextInt(Liste.size());
+				int jatekos2=rnd.nextInt(Liste.size());
 				while(jatekos1==jatekos2){
 					jatekos2=rnd.nextInt(Liste.size());
 				}

@@ -92,11 +92,11 @@ public class Verseny_panel extends JPanel {
 							model.verseny.setVerseny(Vhely.getText(), Vszervezo.getText(), Vbiro.getText());
 							Mverseny.setEnabled(true);
 							Jujparakt.setEnabled(true);
+							Status.setText("A verseny adatoksikeresen mentve!");
+							Hkk_sorsolo.setTitle(model.verseny.hely+" - Peldaklub Sorsoló program - "+Integer.toString(model.kor)+". kör");
 						}else{
 							JOptionPane.showConfirmDialog(null, "A verseny adat mezők kitöltése kötelező!", "Hiba!", JOptionPane.DEFAULT_OPTION);
 						}
-						Status.setText("A verseny adatoksikeresen mentve!");
-						Hkk_sorsolo.setTitle(model.verseny.hely+" - Peldaklub Sorsoló program - "+Integer.toString(model.kor)+". kör");
 						
 					}
 				});

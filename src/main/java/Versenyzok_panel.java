@@ -148,7 +148,7 @@ public class Versenyzok_panel extends JPanel {
 				returnVal = JOptionPane.showConfirmDialog(null,"Biztos törölni akarja az összes tiltott párt?", "Tiltott párok törlése." ,JOptionPane.YES_NO_OPTION);
 				  if (returnVal == JOptionPane.YES_OPTION){
 				if(model.kor>0){
-					while(Listamodtilt.size()>0){
+					while(Listamodtilt.size()>1){
 						int a=0,b=1,Asor=model.sorszamKeres((String)Listamodtilt.getElementAt(a));
 						int Bsor=model.sorszamKeres((String)Listamodtilt.getElementAt(b));
 						if(Asor>-1&&Bsor>-1&&model.vstabla[Asor][Bsor]==2)
@@ -157,7 +157,7 @@ public class Versenyzok_panel extends JPanel {
 						Listamodtilt.remove(0);
 						Listamodtilt.remove(0);
 					}
-				}else Listamodtilt.clear();	}
+				}Listamodtilt.clear();	}
 				
 				Tiltolista.repaint();
 				
@@ -255,7 +255,7 @@ public class Versenyzok_panel extends JPanel {
 		Jujparakt.setEnabled(false);
 		Jujparakt.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				model.Ujpar(Jatekoslista.getSelectedIndex(),(String)Listamod.getElementAt(Jatekoslista.getSelectedIndex()) );
+				model.Ujpar(Jatekoslista.getSelectedIndex(),(String)Jatekoslista.getSelectedValue() );
 			    parok_panel.paroktablafrissit(model);
 			    eredmenylista_tab.jatekostablafrissit(model);
 			}
@@ -267,7 +267,7 @@ public class Versenyzok_panel extends JPanel {
 			public void actionPerformed(ActionEvent arg0) {
 				int a = Tiltolista.getSelectedIndex();int b;
 				if(a%2==0)b=a+1; else b=a-1;
-				if(a>=0){
+				if(a>=0&&b<Listamodtilt.size()){
 					if(model.kor>0){
 						//A pár tiltását a versenytáblából is feloldjuk
 						int Asor=model.sorszamKeres((String)Listamodtilt.getElementAt(a));
@@ -279,9 +279,9 @@ public class Versenyzok_panel extends JPanel {
 				}
 				if(a>=0){
 				Listamodtilt.remove(a);
-				if(b>a)
+				if(b>a&&b<=Listamodtilt.size()) //a pár nélküli utolsó név egyedül törlődik
 				Listamodtilt.remove(b-1);
-				else Listamodtilt.remove(b);
+				else if(b<a) Listamodtilt.remove(b);
 				}
 				Tiltolista.repaint();
 				}
@@ -360,6 +360,7 @@ public class Versenyzok_panel extends JPanel {
 		JJatekoskivet.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 			int selected = Jatekoslista.getSelectedIndex();
+			if(selected==-1) return;
 			int returnVal = JOptionPane.showConfirmDialog(null,"Biztos hogy Törölni akarja "+Listamod.getElementAt(selected) +" játékost?", "Játékos törlése" , JOptionPane.YES_NO_OPTION);
 			  if (returnVal == JOptionPane.YES_OPTION) {
 					

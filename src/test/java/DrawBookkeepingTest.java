@@ -119,6 +119,26 @@ public class DrawBookkeepingTest {
 		assertEquals(0, m.vstabla[b][c] + m.vstabla[c][b]);
 	}
 
+	/** A lone last name in the list (one player added alone) is deleted by itself, and by delete all. */
+	@Test
+	public void loneLastName() throws Exception {
+		Model m = Ui.competition("Paratlan", "A", "B", "C", "D");
+		Versenyzok_panel p = Ui.find(Versenyzok_panel.class);
+		select(p, "A", "B");
+		Ui.click("Tiltott pár hozzáadása", YES);
+		Ui.click("Következő kör");
+		select(p, "C");
+		Ui.click("Tiltott pár hozzáadása");
+		Ui.onEdt(() -> p.Tiltolista.setSelectedIndex(2));
+		Ui.click("Tiltott pár törlése");
+		assertEquals("[A, B]", p.Listamodtilt.toString());
+		assertEquals(2, vs(m, "A", "B"));
+		Ui.click("Tiltott pár hozzáadása");
+		Ui.click("Összes tiltott pár töröl", YES);
+		assertEquals(0, p.Listamodtilt.size());
+		assertEquals(0, vs(m, "A", "B"));
+	}
+
 	@Test
 	public void j8ScoresAndPairDeletion() throws Exception {
 		Model m = Ui.competition("Torles", "A", "B", "C", "D", "E");
@@ -128,6 +148,9 @@ public class DrawBookkeepingTest {
 		Ui.onEdt(() -> Parok_panel.Pjatekostabla.setValueAt(2, 0, 3));
 		assertEquals(2, m.paroktar.get(0).Apont);
 		assertEquals(player(m, a).sorszam, m.paroktar.get(0).Aid);
+		Ui.onEdt(() -> Parok_panel.Pjatekostabla.setValueAt(null, 0, 3));
+		assertEquals(-1, m.paroktar.get(0).Apont);
+		assertEquals(null, Parok_panel.Pjatekostabla.getValueAt(0, 3));
 		selectPair(0);
 		Ui.click("Pár Törlése");
 		assertEquals(2, Parok_panel.Pjatekostabla.getRowCount());
@@ -147,11 +170,19 @@ public class DrawBookkeepingTest {
 	public void j9LatePlayer() throws Exception {
 		Model m = Ui.competition("Keso", "A", "B", "C", "D", "E");
 		Versenyzok_panel p = Ui.find(Versenyzok_panel.class);
+		select(p, "A");
+		Ui.click("Játékos beültetése aktuális sorsolásba");
+		assertEquals(Arrays.asList("A", "Előnyerő"), Arrays.asList(m.paroktar.get(0).Anev, m.paroktar.get(0).Bnev));
+		selectPair(0);
+		Ui.click("Pár Törlése");
 		Ui.click("Következő kör");
 		String bye = m.paroktar.get(2).Anev;
 		select(p, m.paroktar.get(0).Anev);
 		Ui.click("Játékos kivétele", YES);
 		Ui.add("F");
+		Ui.onEdt(() -> p.Jatekoslista.clearSelection());
+		Ui.click("Játékos beültetése aktuális sorsolásba");
+		assertEquals(3, m.paroktar.size());
 		select(p, "F");
 		Ui.click("Játékos beültetése aktuális sorsolásba");
 		assertOwnSorszam(m);

@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -38,6 +39,19 @@ public class JatekosListaTest {
 			for (KeyListener k : p.Vfiltertext.getKeyListeners())
 				k.keyReleased(new KeyEvent(p.Vfiltertext, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, 'x'));
 		});
+	}
+
+	/** The fresh table's empty row: taking competitors, new rows and sorting by ID. */
+	@Test
+	public void freshTable() throws Exception {
+		Ui.start();
+		JTable t = Ui.find(Jatekos_lista_panel.class).VJatekosok;
+		Ui.click("Versenyzők felvitele");
+		assertEquals("A versenyzők bekerültek az aktuális versenybe!", Ui.status());
+		Ui.click("Új játékos/tag hozzáadása");
+		Ui.click("Új játékos/tag hozzáadása");
+		Ui.onEdt(() -> t.getRowSorter().toggleSortOrder(0));
+		assertEquals(Arrays.asList(null, 1, 2), Arrays.asList(t.getValueAt(0, 0), t.getValueAt(1, 0), t.getValueAt(2, 0)));
 	}
 
 	@Test

@@ -101,6 +101,8 @@ public class JobsTest {
 		assertEquals("Kérem töltse ki a beviteli mezőt!", Ui.status());
 		Ui.add("Adam");
 		assertEquals("Adam már szerepel a listában!", Ui.status());
+		Ui.click("Játékos kivétele");
+		assertEquals(3, p.Listamod.size());
 		Ui.onEdt(() -> p.Jatekoslista.setSelectedIndex(1));
 		Ui.click("Játékos kivétele", YES);
 		assertEquals("[Adam, Cecil]", p.Listamod.toString());
@@ -207,6 +209,7 @@ public class JobsTest {
 		String nev = m.Jatekosoktar.get(1).nev;
 		Ui.onEdt(() -> t.setValueAt(7, 1, 3));
 		Ui.onEdt(() -> t.setValueAt(9, 1, 5));
+		Ui.onEdt(() -> t.setValueAt(null, 1, 3));
 		assertEquals(nev, m.Jatekosoktar.get(1).nev);
 		assertEquals(7, m.Jatekosoktar.get(1).ep);
 		assertEquals(9, m.Jatekosoktar.get(1).mp);
@@ -228,6 +231,12 @@ public class JobsTest {
 		assertEquals("", seated.remove(5));
 		Collections.sort((List) seated);
 		assertEquals("[A, B, C, D, E]", seated.toString());
+		Set<Object> first = new HashSet<Object>();
+		for (int i = 0; i < 100; i++) {
+			Ui.click("Ültetés");
+			first.add(t.getValueAt(0, 1));
+		}
+		assertEquals(5, first.size());
 	}
 
 	@Test

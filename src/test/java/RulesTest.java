@@ -126,4 +126,19 @@ public class RulesTest {
 		m.rendez();
 		assertEquals("[J3, J4, J2, J0, J1]", JobsTest.names(m).toString());
 	}
+
+	/** Equal players compare as equal; the ranking puts them in random order. */
+	@Test
+	public void tiesAreRandom() {
+		Model m = new Model();
+		m.Jatekosoktar.add(new Jatekos(0, "A"));
+		m.Jatekosoktar.add(new Jatekos(1, "B"));
+		Set<String> orders = new HashSet<String>();
+		for (int i = 0; i < 50; i++) {
+			assertEquals(0, m.Jatekosoktar.get(0).compareTo(m.Jatekosoktar.get(1)));
+			m.rendez();
+			orders.add(JobsTest.names(m).toString());
+		}
+		assertEquals(2, orders.size());
+	}
 }
