@@ -267,7 +267,8 @@ public class Versenyzok_panel extends JPanel {
 			public void actionPerformed(ActionEvent arg0) {
 				int a = Tiltolista.getSelectedIndex();int b;
 				if(a%2==0)b=a+1; else b=a-1;
-				if(a>=0&&b<Listamodtilt.size()){
+				if(b==Listamodtilt.size())b=-1; //a pár nélküli utolsó név egyedül törlődik
+				if(a>=0&&b>-1){
 					if(model.kor>0){
 						//A pár tiltását a versenytáblából is feloldjuk
 						int Asor=model.sorszamKeres((String)Listamodtilt.getElementAt(a));
@@ -279,9 +280,9 @@ public class Versenyzok_panel extends JPanel {
 				}
 				if(a>=0){
 				Listamodtilt.remove(a);
-				if(b>a&&b<=Listamodtilt.size()) //a pár nélküli utolsó név egyedül törlődik
+				if(b>a)
 				Listamodtilt.remove(b-1);
-				else if(b<a) Listamodtilt.remove(b);
+				else if(b>-1) Listamodtilt.remove(b);
 				}
 				Tiltolista.repaint();
 				}
