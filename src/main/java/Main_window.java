@@ -201,10 +201,10 @@ public class Main_window {
 		mntmExport.setForeground(new Color(51, 102, 204));
 		mnJtkosLista.add(mntmExport);
 		
-		JMenuItem MFujveseny = new JMenuItem("Új Verseny");
-		MFujveseny.setBackground(new Color(255, 255, 204));
-		MFujveseny.setForeground(new Color(51, 102, 204));
-		MFujveseny.addActionListener(new ActionListener() {
+		JMenuItem MFujverseny = new JMenuItem("Új Verseny");
+		MFujverseny.setBackground(new Color(255, 255, 204));
+		MFujverseny.setForeground(new Color(51, 102, 204));
+		MFujverseny.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				 int returnVal = JOptionPane.showConfirmDialog(null,
 						"Biztos hogy új versenyt indít, így minden nem mentett adat elvész!?", "Új verseny.", JOptionPane.YES_NO_OPTION);
@@ -235,7 +235,7 @@ public class Main_window {
                       }
 			}
 		});
-		Mfile.add(MFujveseny);
+		Mfile.add(MFujverseny);
 		
 		JMenuItem MFBetoltes = new JMenuItem("Betoltes");
 		MFBetoltes.setBackground(new Color(255, 255, 204));
@@ -252,7 +252,7 @@ public class Main_window {
 				model.Betolt();
 				
 				verseny_panel.Vhely.setText(model.verseny.hely);
-     		  	verseny_panel.Vszervezo.setText(model.verseny.szerverzo);
+     		  	verseny_panel.Vszervezo.setText(model.verseny.szervezo);
      		  	verseny_panel.Vbiro.setText(model.verseny.biro);
      		  	
      		  	Hkk_sorsolo.setTitle(model.verseny.hely +" - Hkk Sorsoló program - "+Integer.toString(model.kor)+". kör");

@@ -557,7 +557,7 @@ public class Model {
 			out.newLine();
 			out.write("A verseny biraja: " + verseny.biro);
 			out.newLine();
-			out.write("A versenyszervezo: " + verseny.szerverzo);
+			out.write("A versenyszervezo: " + verseny.szervezo);
 			out.newLine();
 			out.write("A verseny vegeredmenye a " + Integer.toString(kor)
 					+ ". kor utan (helyezés, nev, gyozelem, bucholtz, jatszmaarany):");
@@ -617,7 +617,7 @@ public class Model {
 			// nyitó adatok mentése
 			out.write(verseny.hely);
 			out.newLine();
-			out.write(verseny.szerverzo);
+			out.write(verseny.szervezo);
 			out.newLine();
 			out.write(verseny.biro);
 			out.newLine();

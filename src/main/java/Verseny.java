@@ -1,11 +1,11 @@
 public class Verseny {
 	public String hely;
-	public String szerverzo;
+	public String szervezo;
 	public String biro;
 	public String idopont="most";
 	public void setVerseny(String Thely,String Tszervezo,String Tbiro){
 		hely=Thely;
-		szerverzo=Tszervezo;
+		szervezo=Tszervezo;
 		biro=Tbiro;
 	}
 	public void setIdo(String i){

@@ -84,7 +84,7 @@ public class JobsTest {
 		assertFalse(Ui.button("Verseny").isEnabled());
 		Model m = Ui.competition("Szeged");
 		assertEquals("Szeged", m.verseny.hely);
-		assertEquals("Szervező", m.verseny.szerverzo);
+		assertEquals("Szervező", m.verseny.szervezo);
 		assertEquals("Bíró", m.verseny.biro);
 		assertTrue(Ui.button("Verseny").isEnabled());
 		assertTrue(Ui.button("Játékos beültetése aktuális sorsolásba").isEnabled());
