@@ -40,7 +40,7 @@ public class Jatekos_lista_panel extends JScrollPane {
 	public JPanel VJatekospanel = new JPanel();
 	public final JComboBox Vfilterbox = new JComboBox();
 	public final JTextField Vfiltertext = new JTextField();
-	private JLabel lblNewLabel_2 = new JLabel("Játékosok");
+	private JLabel lblJatekosok = new JLabel("Játékosok");
 
 	private JButton Vujsor = new JButton("Új játékos/tag hozzáadása");
 	private JButton JVersenyzoadd = new JButton("Versenyzők felvitele");
@@ -60,8 +60,8 @@ public class Jatekos_lista_panel extends JScrollPane {
 		VSzuropanel.add(Vfiltertext);
 		Vfiltertext.setColumns(10);
 		VSzuropanel.add(JVersenyzoadd);
-		lblNewLabel_2.setFont(new Font("Tahoma", Font.BOLD, 11));		
-		VSzuropanel.add(lblNewLabel_2);
+		lblJatekosok.setFont(new Font("Tahoma", Font.BOLD, 11));		
+		VSzuropanel.add(lblJatekosok);
 		VSzuropanel.add(Vujsor);
 		VsorTorles.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {

@@ -157,9 +157,9 @@ public class Main_window {
 		
 		Mverseny.add(MVversenyvege);
 		
-		JMenu mnJtkosLista = new JMenu("Játékos Lista");
-		mnJtkosLista.setBackground(new Color(255, 255, 204));
-		mnJtkosLista.setForeground(new Color(51, 102, 204));
+		JMenu mnJatekosLista = new JMenu("Játékos Lista");
+		mnJatekosLista.setBackground(new Color(255, 255, 204));
+		mnJatekosLista.setForeground(new Color(51, 102, 204));
 		
 		
 		Jatekos_lista_panel jatekos_lista_panel = new Jatekos_lista_panel(Status, versenyzok_panel);
@@ -187,7 +187,7 @@ public class Main_window {
 		});
 		mntmImport.setBackground(new Color(255, 255, 204));
 		mntmImport.setForeground(new Color(51, 102, 204));
-		mnJtkosLista.add(mntmImport);
+		mnJatekosLista.add(mntmImport);
 		
 		
 		mntmExport.addActionListener(new ActionListener() {
@@ -199,7 +199,7 @@ public class Main_window {
 		});
 		mntmExport.setBackground(new Color(255, 255, 204));
 		mntmExport.setForeground(new Color(51, 102, 204));
-		mnJtkosLista.add(mntmExport);
+		mnJatekosLista.add(mntmExport);
 		
 		JMenuItem MFujverseny = new JMenuItem("Új Verseny");
 		MFujverseny.setBackground(new Color(255, 255, 204));
@@ -300,7 +300,7 @@ public class Main_window {
 		Mfile.add(MFkilepes);
 		Mverseny.setEnabled(false);
 		menuBar.add(Mverseny);
-		menuBar.add(mnJtkosLista);	
+		menuBar.add(mnJatekosLista);	
 		
 		
 		MVparositment.addActionListener(new ActionListener() {

@@ -24,20 +24,20 @@ public class Verseny_panel extends JPanel {
 	public final JTextField Vhely;
 	public final JTextField Vszervezo;
 	public final JTextField Vbiro;
-	public JLabel lblNewLabel = new JLabel( "Add meg a verseny adatait, majd kattints az \"Mentés\" gombra. ");
+	public JLabel lblUtmutato = new JLabel( "Add meg a verseny adatait, majd kattints az \"Mentés\" gombra. ");
 	public JPanel panel = new JPanel();
 	public JPanel panel_1 = new JPanel();
 	public JLabel lblVersenyHelye = new JLabel("Verseny Neve/Helye:");
-	public JLabel lblVersenySzervez = new JLabel("Verseny szervező:");
-	public JLabel lblVersenyBr = new JLabel("Verseny Bíró:");
-	public JLabel label = new JLabel("WWW.PELDAKLUB.EXAMPLE");
+	public JLabel lblVersenySzervezo = new JLabel("Verseny szervező:");
+	public JLabel lblVersenyBiro = new JLabel("Verseny Bíró:");
+	public JLabel lblWeboldal = new JLabel("WWW.PELDAKLUB.EXAMPLE");
 	public JButton Vsavebutton = new JButton("Mentés");
 	public Verseny_panel(final Model model, final JMenu Mverseny, final JButton Jujparakt, final JLabel  Status, final JFrame Hkk_sorsolo) {		
 				setLayout(new BorderLayout(0, 0));
-				lblNewLabel.setFont(new Font("Comic Sans MS", Font.PLAIN, 11));
-				lblNewLabel.setHorizontalAlignment(SwingConstants.CENTER);
-				lblNewLabel.setBackground(new Color(255, 255, 204));
-				add(lblNewLabel, BorderLayout.NORTH);
+				lblUtmutato.setFont(new Font("Comic Sans MS", Font.PLAIN, 11));
+				lblUtmutato.setHorizontalAlignment(SwingConstants.CENTER);
+				lblUtmutato.setBackground(new Color(255, 255, 204));
+				add(lblUtmutato, BorderLayout.NORTH);
 				
 				panel.setBackground(new Color(255, 255, 204));
 				add(panel, BorderLayout.CENTER);
@@ -65,25 +65,25 @@ public class Verseny_panel extends JPanel {
 				Vhely.setColumns(10);
 				
 				
-				panel_1.add(lblVersenySzervez, "1, 3, left, center");
-				lblVersenySzervez.setFont(new Font("Comic Sans MS", Font.PLAIN, 11));
-				lblVersenySzervez.setForeground(new Color(51, 102, 204));
+				panel_1.add(lblVersenySzervezo, "1, 3, left, center");
+				lblVersenySzervezo.setFont(new Font("Comic Sans MS", Font.PLAIN, 11));
+				lblVersenySzervezo.setForeground(new Color(51, 102, 204));
 				Vszervezo = new JTextField();
 				panel_1.add(Vszervezo, "3, 3, fill, default");
 				Vszervezo.setColumns(10);
 				
 				
-				panel_1.add(lblVersenyBr, "1, 5, left, center");
-				lblVersenyBr.setForeground(new Color(51, 102, 204));
-				lblVersenyBr.setFont(new Font("Comic Sans MS", Font.PLAIN, 11));
+				panel_1.add(lblVersenyBiro, "1, 5, left, center");
+				lblVersenyBiro.setForeground(new Color(51, 102, 204));
+				lblVersenyBiro.setFont(new Font("Comic Sans MS", Font.PLAIN, 11));
 				Vbiro = new JTextField();
 				panel_1.add(Vbiro, "3, 5, fill, default");
 				Vbiro.setColumns(10);
 				
-				panel_1.add(label, "3, 7");
-				label.setForeground(new Color(51, 102, 204));
-				label.setHorizontalAlignment(SwingConstants.CENTER);
-				label.setFont(new Font("Comic Sans MS", Font.BOLD, 12));
+				panel_1.add(lblWeboldal, "3, 7");
+				lblWeboldal.setForeground(new Color(51, 102, 204));
+				lblWeboldal.setHorizontalAlignment(SwingConstants.CENTER);
+				lblWeboldal.setFont(new Font("Comic Sans MS", Font.BOLD, 12));
 				Vsavebutton.setForeground(new Color(0, 0, 0));
 				Vsavebutton.setFont(new Font("Comic Sans MS", Font.PLAIN, 11));
 				Vsavebutton.addActionListener(new ActionListener() {

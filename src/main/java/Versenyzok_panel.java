@@ -67,10 +67,10 @@ public class Versenyzok_panel extends JPanel {
 				FormFactory.DEFAULT_ROWSPEC,
 				FormFactory.RELATED_GAP_ROWSPEC,}));
 		
-		JLabel lblNewLabel_1 = new JLabel("Játékosok listája:");
-		panel_2.add(lblNewLabel_1, "1, 1");
-		lblNewLabel_1.setForeground(new Color(51, 102, 204));
-		lblNewLabel_1.setFont(new Font("Comic Sans MS", Font.BOLD, 12));
+		JLabel lblJatekosokListaja = new JLabel("Játékosok listája:");
+		panel_2.add(lblJatekosokListaja, "1, 1");
+		lblJatekosokListaja.setForeground(new Color(51, 102, 204));
+		lblJatekosokListaja.setFont(new Font("Comic Sans MS", Font.BOLD, 12));
 				
 		JScrollPane scrollPane = new JScrollPane();								//ScrollPánt a Játékosok listájához
 		panel_2.add(scrollPane, "1, 3, 1, 6, fill, fill");
@@ -179,10 +179,10 @@ public class Versenyzok_panel extends JPanel {
 		panel_2.add(JJatekosurit, "5, 7");
 		JJatekosurit.setFont(new Font("Comic Sans MS", Font.PLAIN, 11));
 		//Tiltott pár felirat
-		JLabel lblTiltottProkListja = new JLabel("Tiltott párok listája:");
-		panel_2.add(lblTiltottProkListja, "7, 7");
-		lblTiltottProkListja.setForeground(new Color(51, 102, 204));
-		lblTiltottProkListja.setFont(new Font("Comic Sans MS", Font.BOLD, 11));
+		JLabel lblTiltottParokListaja = new JLabel("Tiltott párok listája:");
+		panel_2.add(lblTiltottParokListaja, "7, 7");
+		lblTiltottParokListaja.setForeground(new Color(51, 102, 204));
+		lblTiltottParokListaja.setFont(new Font("Comic Sans MS", Font.BOLD, 11));
 		//Záróját
 		final JLabel TimerLabel = new JLabel("0:0:0");
 		TimerLabel.setForeground(Color.BLUE);
