@@ -21,7 +21,7 @@ public class Kileptek_tab extends JScrollPane{
 	
 
 		public static DefaultTableModel Kileptekmodel = new DefaultTableModel();		
-		public JTable EEredmeny = new JTable();
+		public JTable KKileptek = new JTable();
 		final JButton Jjatekosvissza = new JButton("Játékos visszaültetése");
 		
 		public JPanel panel_2 = new JPanel(new BorderLayout());
@@ -66,22 +66,22 @@ public class Kileptek_tab extends JScrollPane{
 } 
 ;
 	    	
-	    			EEredmeny.setModel(Kileptekmodel);
-	    			EEredmeny.setBorder(new BevelBorder(BevelBorder.LOWERED, null, null, null, null));
-	    			EEredmeny.getColumnModel().getColumn(0).setResizable(false);
-					EEredmeny.getColumnModel().getColumn(0).setMinWidth(60);
-	    			EEredmeny.getColumnModel().getColumn(0).setMaxWidth(60);
-	    			EEredmeny.getColumnModel().getColumn(1).setResizable(false);
-	    			EEredmeny.getColumnModel().getColumn(1).setPreferredWidth(142);
-	    			EEredmeny.getColumnModel().getColumn(1).setMinWidth(142);
-	    			EEredmeny.getColumnModel().getColumn(2).setResizable(false);
-	    			EEredmeny.getColumnModel().getColumn(2).setMinWidth(75);
-	    			EEredmeny.getColumnModel().getColumn(3).setResizable(false);
-	    			EEredmeny.getColumnModel().getColumn(4).setResizable(false);
-	    			EEredmeny.setFont(new Font("Comic Sans MS", Font.PLAIN, 15));
-	    			EEredmeny.setRowHeight(20);
-					EEredmeny.setForeground(new Color(51, 102, 204));	    			
-					EEredmeny.setBackground(new Color(255, 255, 204));
+	    			KKileptek.setModel(Kileptekmodel);
+	    			KKileptek.setBorder(new BevelBorder(BevelBorder.LOWERED, null, null, null, null));
+	    			KKileptek.getColumnModel().getColumn(0).setResizable(false);
+					KKileptek.getColumnModel().getColumn(0).setMinWidth(60);
+	    			KKileptek.getColumnModel().getColumn(0).setMaxWidth(60);
+	    			KKileptek.getColumnModel().getColumn(1).setResizable(false);
+	    			KKileptek.getColumnModel().getColumn(1).setPreferredWidth(142);
+	    			KKileptek.getColumnModel().getColumn(1).setMinWidth(142);
+	    			KKileptek.getColumnModel().getColumn(2).setResizable(false);
+	    			KKileptek.getColumnModel().getColumn(2).setMinWidth(75);
+	    			KKileptek.getColumnModel().getColumn(3).setResizable(false);
+	    			KKileptek.getColumnModel().getColumn(4).setResizable(false);
+	    			KKileptek.setFont(new Font("Comic Sans MS", Font.PLAIN, 15));
+	    			KKileptek.setRowHeight(20);
+					KKileptek.setForeground(new Color(51, 102, 204));	    			
+					KKileptek.setBackground(new Color(255, 255, 204));
 					
 				
 					Jjatekosvissza.setFont(new Font("Comic Sans MS", Font.PLAIN, 11));
@@ -92,13 +92,13 @@ public class Kileptek_tab extends JScrollPane{
 	Jjatekosvissza.addActionListener(new ActionListener() {
 		@Override
 		public void actionPerformed(ActionEvent arg0) {
-			if (EEredmeny.getSelectedRow()>-1){	
+			if (KKileptek.getSelectedRow()>-1){	
 				
-				model.Jatekosoktar.add(new Jatekos(Integer.parseInt(EEredmeny.getModel().getValueAt(EEredmeny.getSelectedRow(), 0).toString()),EEredmeny.getModel().getValueAt(EEredmeny.getSelectedRow(), 1).toString()));
-			    model.Jatekosoktar.get(model.Jatekosoktar.size()-1).setp(Integer.parseInt(EEredmeny.getModel().getValueAt(EEredmeny.getSelectedRow(), 2).toString()),Integer.parseInt(EEredmeny.getModel().getValueAt(EEredmeny.getSelectedRow(), 4).toString()));
-			    model.Jatekosoktar.get(model.Jatekosoktar.size()-1).setbhc(Integer.parseInt(EEredmeny.getModel().getValueAt(EEredmeny.getSelectedRow(), 3).toString()));
+				model.Jatekosoktar.add(new Jatekos(Integer.parseInt(KKileptek.getModel().getValueAt(KKileptek.getSelectedRow(), 0).toString()),KKileptek.getModel().getValueAt(KKileptek.getSelectedRow(), 1).toString()));
+			    model.Jatekosoktar.get(model.Jatekosoktar.size()-1).setp(Integer.parseInt(KKileptek.getModel().getValueAt(KKileptek.getSelectedRow(), 2).toString()),Integer.parseInt(KKileptek.getModel().getValueAt(KKileptek.getSelectedRow(), 4).toString()));
+			    model.Jatekosoktar.get(model.Jatekosoktar.size()-1).setbhc(Integer.parseInt(KKileptek.getModel().getValueAt(KKileptek.getSelectedRow(), 3).toString()));
 			    model.Jatekosoktar.get(model.Jatekosoktar.size()-1).setparositva(false);
-			    model.kiszalltak.remove(EEredmeny.getSelectedRow());
+			    model.kiszalltak.remove(KKileptek.getSelectedRow());
 				versenyzok_panel.Listamod.addElement(model.Jatekosoktar.get(model.Jatekosoktar.size()-1).nev);
 				jatekostablafrissit(model);
 			}
@@ -108,14 +108,14 @@ public class Kileptek_tab extends JScrollPane{
 	
 				
 				panel_2.add(Jjatekosvissza, BorderLayout.NORTH);				
-				panel_2.add(new JScrollPane(EEredmeny), BorderLayout.CENTER);
+				panel_2.add(new JScrollPane(KKileptek), BorderLayout.CENTER);
 				
 				setViewportView(panel_2);
 				
 				Timer t = new Timer(5000, new ActionListener() {		
 					@Override
 					public void actionPerformed(ActionEvent e) {	
-						if (EEredmeny.getRowCount() != model.kiszalltak.size()) // a kijelölés megmarad
+						if (KKileptek.getRowCount() != model.kiszalltak.size()) // a kijelölés megmarad
 							jatekostablafrissit(model);
 					}
 					});
@@ -124,7 +124,7 @@ public class Kileptek_tab extends JScrollPane{
 	    
 	public void jatekostablafrissit(Model model){
 	    	 
-	    	final DefaultTableModel tableModel = (DefaultTableModel)EEredmeny.getModel();
+	    	final DefaultTableModel tableModel = (DefaultTableModel)KKileptek.getModel();
 	 				    		 while (tableModel.getRowCount() != 0) {tableModel.removeRow(0); }
 	 				    		
 	 				    		 for (int i=0;i<model.kiszalltak.size();i++)

@@ -68,9 +68,9 @@ public class Ultetes extends JScrollPane {
 	Pjatekostabla.setRowHeight(25);
 	}
 
-	public void ultetestablafrissit(Versenyzok_panel verseny){
+	public void ultetestablafrissit(Versenyzok_panel versenyzok_panel){
 		DefaultTableModel tableModel = (DefaultTableModel)Pjatekostabla.getModel();
-		DefaultListModel Listamod= (DefaultListModel) verseny.Jatekoslista.getModel();
+		DefaultListModel Listamod= (DefaultListModel) versenyzok_panel.Jatekoslista.getModel();
 		DefaultListModel Liste=new DefaultListModel();
 		for(int i=0;i<Listamod.size();i++){
 			Liste.addElement(Listamod.get(i));

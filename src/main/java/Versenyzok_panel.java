@@ -89,8 +89,8 @@ public class Versenyzok_panel extends JPanel {
 		panel_2.add(Jujjatekos, "5, 3, fill, center");
 		
 		Jujjatekos.setFont(new Font("Comic Sans MS", Font.PLAIN, 11));
-		final class PrintAction extends AbstractAction {
-			public PrintAction() {
+		final class HozzaadAction extends AbstractAction {
+			public HozzaadAction() {
 				super("Hozzáad");
 			}
 			
@@ -117,10 +117,10 @@ public class Versenyzok_panel extends JPanel {
 			}
 	}
 	//Hozzáadás gomb billentyüzet lenyomására történő reagálás  ENTER  			
-	final PrintAction printAction =new PrintAction();
+	final HozzaadAction hozzaadAction =new HozzaadAction();
 
-	Jujjatekos.registerKeyboardAction(printAction, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-	Jujjatekos.setAction(printAction);
+	Jujjatekos.registerKeyboardAction(hozzaadAction, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+	Jujjatekos.setAction(hozzaadAction);
 		
 		
 		JButton Jjatekosbeolvas = new JButton("Játékosok beolvasása fájlból");

@@ -225,13 +225,13 @@ public class DrawBookkeepingTest {
 				select(p, dropped);
 				Ui.click("Játékos kivétele", YES);
 				Ui.add("F");
-				JTable kiszalltak = Ui.find(Kileptek_tab.class).EEredmeny;
+				JTable kiszalltak = Ui.find(Kileptek_tab.class).KKileptek;
 				for (int i = 0; i < 140 && kiszalltak.getRowCount() == 0; i++)
 					Thread.sleep(50);
 				assertEquals(Arrays.asList(dropped, ep), Arrays.asList(kiszalltak.getValueAt(0, 1), kiszalltak.getValueAt(0, 2)));
 			}
 			if (kor == 3) {
-				Ui.onEdt(() -> Ui.find(Kileptek_tab.class).EEredmeny.setRowSelectionInterval(0, 0));
+				Ui.onEdt(() -> Ui.find(Kileptek_tab.class).KKileptek.setRowSelectionInterval(0, 0));
 				Ui.click("Játékos visszaültetése");
 				assertTrue(p.Listamod.contains(dropped));
 				assertOwnSorszam(m);
