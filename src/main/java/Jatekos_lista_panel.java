@@ -199,7 +199,7 @@ public class Jatekos_lista_panel extends JScrollPane {
 														sor,
 														1) + " sorát?",
 								"Sortörlés", JOptionPane.YES_NO_OPTION);
-				if (returnVal == 0) {
+				if (returnVal == JOptionPane.YES_OPTION) {
 					tableModel.removeRow(sor);
 				}
 			}

@@ -9,7 +9,6 @@ import java.awt.event.WindowEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -319,8 +318,6 @@ public class Main_window {
 				
 			 
 				DefaultTableModel tableModel = (DefaultTableModel) parok_panel.Pjatekostabla.getModel();
-				DefaultListModel tableModel2 = (DefaultListModel) versenyzok_panel.Tiltolista.getModel();
-				DefaultListModel tableModel3 = (DefaultListModel) versenyzok_panel.Jatekoslista.getModel();
 				boolean vanures=false;
 				
 				// any pair without both scores blocks the next round
@@ -335,19 +332,15 @@ public class Main_window {
 				if(versenyzok_panel.Listamod.size()!=0 && vanures==false)
 				{
 					 
-					model.Autosave(tableModel2);
+					model.Autosave(versenyzok_panel.Listamodtilt);
 					if(!model.lehetparos)
 					{
 						model.lehetparos=true;
 					}
 					model.kore=0;
-					int a;
-					model.jatekosAktualizal(tableModel3, tableModel2);
+					model.jatekosAktualizal(versenyzok_panel.Listamod, versenyzok_panel.Listamodtilt);
 					
-					a=model.Sorsolas();
-					
-					
-					if(a==1)
+					if(model.Sorsolas()==1)
 					{
 						Hkk_sorsolo.setTitle(model.verseny.hely +" - Hkk Sorsoló program - "+Integer.toString(model.kor)+". kör");
 						eredmenylista_tab.jatekostablafrissit(model);
@@ -389,8 +382,6 @@ public class Main_window {
 				
 				
 				DefaultTableModel tableModel = (DefaultTableModel) parok_panel.Pjatekostabla.getModel();
-				DefaultListModel tableModel2 = (DefaultListModel) versenyzok_panel.Tiltolista.getModel();
-				DefaultListModel tableModel3 = (DefaultListModel) versenyzok_panel.Jatekoslista.getModel();
 				boolean vanures=false;
 				
 				for(int i=0;i<tableModel.getRowCount();i++)
@@ -403,10 +394,10 @@ public class Main_window {
 				
 				if(returnVal == JOptionPane.YES_OPTION && vanures==false)
 				{
-					model.Autosave(tableModel2);
+					model.Autosave(versenyzok_panel.Listamodtilt);
 					model.kore=0;
 					
-					model.jatekosAktualizal(tableModel3, tableModel2);
+					model.jatekosAktualizal(versenyzok_panel.Listamod, versenyzok_panel.Listamodtilt);
 
 					// players who dropped out are ranked as well
 					for (int j=0;j<model.kiszalltak.size();j++)

@@ -56,13 +56,9 @@ public class Parok_panel extends JScrollPane {
 			public void setValueAt(Object value, int row, int col) {
 			 	Parok regi =model.paroktar.get(row);
 				if(col==3){
-				Parok uj=regi;
-				uj.Setparok(regi.Anev, regi.Bnev, value==null ? -1 : (Integer)value, regi.Bpont);
-				model.paroktar.set(row, uj);
+				regi.Setparok(regi.Anev, regi.Bnev, value==null ? -1 : (Integer)value, regi.Bpont);
 				}else{
-				Parok uj=regi;
-				uj.Setparok(regi.Anev, regi.Bnev, regi.Apont, value==null ? -1 : (Integer)value);
-				model.paroktar.set(row, uj);
+				regi.Setparok(regi.Anev, regi.Bnev, regi.Apont, value==null ? -1 : (Integer)value);
 				}
 				paroktablafrissit(model);
 			}
@@ -89,7 +85,6 @@ public class Parok_panel extends JScrollPane {
 	Pparoktorol.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent arg0) {
 			if(Pjatekostabla.getSelectedRow()!=-1){
-				Pjatekostabla.getSelectedRow();
 				Parok torolt=model.paroktar.get(Pjatekostabla.getSelectedRow());
 				int Bid=torolt.Bid<0 ? torolt.Aid : torolt.Bid; // az erőnyerő sorában a saját jelölését oldjuk fel
 				model.vstabla[torolt.Aid][Bid]=model.vstabla[Bid][torolt.Aid]=0;

@@ -70,7 +70,7 @@ public class Ultetes extends JScrollPane {
 
 	public void ultetestablafrissit(Versenyzok_panel versenyzok_panel){
 		DefaultTableModel tableModel = (DefaultTableModel)Pjatekostabla.getModel();
-		DefaultListModel Listamod= (DefaultListModel) versenyzok_panel.Jatekoslista.getModel();
+		DefaultListModel Listamod= versenyzok_panel.Listamod;
 		DefaultListModel Liste=new DefaultListModel();
 		for(int i=0;i<Listamod.size();i++){
 			Liste.addElement(Listamod.get(i));

@@ -149,8 +149,8 @@ public class Versenyzok_panel extends JPanel {
 				  if (returnVal == JOptionPane.YES_OPTION){
 				if(model.kor>0){
 					while(Listamodtilt.size()>1){
-						int a=0,b=1,Asor=model.sorszamKeres((String)Listamodtilt.getElementAt(a));
-						int Bsor=model.sorszamKeres((String)Listamodtilt.getElementAt(b));
+						int Asor=model.sorszamKeres((String)Listamodtilt.getElementAt(0));
+						int Bsor=model.sorszamKeres((String)Listamodtilt.getElementAt(1));
 						if(Asor>-1&&Bsor>-1&&model.vstabla[Asor][Bsor]==2)
 						{model.vstabla[Asor][Bsor]=model.vstabla[Bsor][Asor]=0;}
 						
@@ -374,7 +374,7 @@ public class Versenyzok_panel extends JPanel {
 				//A jatekosAktualizálás
 
 				model.kore=1;
-				model.jatekosAktualizal((DefaultListModel)Jatekoslista.getModel(),(DefaultListModel)Tiltolista.getModel());
+				model.jatekosAktualizal(Listamod,Listamodtilt);
 			  }
 			}
 			
