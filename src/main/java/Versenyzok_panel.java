@@ -390,8 +390,8 @@ public class Versenyzok_panel extends JPanel {
 		
 		for(int i=Listamod.size()-1;i>0;i--)
 			for(int j=0;j<=i-1;j++){
-				int puc=Listamod.get(j).toString().compareTo(Listamod.get(j+1).toString());
-					if(puc>0){
+				int osszevet=Listamod.get(j).toString().compareTo(Listamod.get(j+1).toString());
+					if(osszevet>0){
 						String Jatekos1=Listamod.get(j).toString();
 						String Jatekos2=Listamod.get(j+1).toString();
 						Listamod.set(j,Jatekos2);
