@@ -333,10 +333,7 @@ public class Main_window {
 				{
 					 
 					model.Autosave(versenyzok_panel.Listamodtilt);
-					if(!model.lehetparos)
-					{
-						model.lehetparos=true;
-					}
+					model.lehetparos=true;
 					model.kore=0;
 					model.jatekosAktualizal(versenyzok_panel.Listamod, versenyzok_panel.Listamodtilt);
 					
